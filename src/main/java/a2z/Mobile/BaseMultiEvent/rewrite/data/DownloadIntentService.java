@@ -8,8 +8,12 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.squareup.sqlbrite2.BriteDatabase;
+
 import java.io.File;
 import java.util.List;
+
+import timber.log.Timber;
 
 public class DownloadIntentService extends IntentService {
 
@@ -24,7 +28,7 @@ public class DownloadIntentService extends IntentService {
         if (intent.hasExtra("chirpeevent")) {
             try {
                 String json = intent.getStringExtra("chirpeevent");
-                com.squareup.b.b_2 eventDatabase = EventDownloadStore.getInstance(this).getDatabase(json);
+                BriteDatabase eventDatabase = EventDownloadStore.getInstance(this).getDatabase(json);
 
                 List<String> urls = UrlExtractor.getInstance().extractUrls(eventDatabase);
 
@@ -44,7 +48,7 @@ public class DownloadIntentService extends IntentService {
                 }
             } catch (Exception exception) {
                 // Any failure ends the remaining downloads for this intent.
-                c.a.a_2.d(exception);
+                Timber.e(exception);
             }
         }
     }

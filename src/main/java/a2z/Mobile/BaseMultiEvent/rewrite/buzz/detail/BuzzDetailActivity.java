@@ -27,7 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -125,9 +125,9 @@ public class BuzzDetailActivity extends BaseActivity {
                 PreferenceStore.getInstance(this).getStringSet(getPrefsName(), "unread_notifs"));
         Set<String> newSet = new HashSet<>(noti);
         for (String json : noti) {
-            n converted = ((A2zApplication) getApplicationContext()).getGson()
-                    .a(json, n.class);
-            int id = converted.a("i").e();
+            JsonObject converted = ((A2zApplication) getApplicationContext()).getGson()
+                    .fromJson(json, JsonObject.class);
+            int id = converted.get("i").getAsInt();
             // Stops at the first match, so only one entry for this id is removed per call.
             if (buzz.id.intValue() == id) {
                 newSet.remove(json);
@@ -138,7 +138,7 @@ public class BuzzDetailActivity extends BaseActivity {
     }
 
     private void populateViews() {
-        if (w() != null) w().a(buzz.buzzMessage);
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle(buzz.buzzMessage);
         // Date is shown relative at minute resolution; the week bound is where relative wording
         // gives way to a plain date.
         String formattedDate =
@@ -158,8 +158,8 @@ public class BuzzDetailActivity extends BaseActivity {
     private void setupToolbar() {
         // `onOffsetChanged` below is empty, so registering has no visible effect.
         appbar.addOnOffsetChangedListener(this);
-        a(toolbar);
-        if (w() != null) w().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override protected void applyTheme() {

@@ -7,6 +7,8 @@ import a2z.Mobile.BaseMultiEvent.rewrite.data.api.model.A2zXMLRootAdNode;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 public class AdsManager {
 
   private static AdsManager instance = new AdsManager();
@@ -62,7 +64,7 @@ public class AdsManager {
       }).map(this::keepAds).subscribe(AdsManager::validateAds, (Throwable throwable) -> {
         // Any failure, including a non-numeric refresh or rotate time, empties the list but leaves
         // `enabled` `true`.
-        c.a.a_2.c(throwable);
+        Timber.w(throwable);
         if (ads != null) {
           ads.clear();
         }

@@ -7,10 +7,14 @@ import a2z.Mobile.BaseMultiEvent.rewrite.data.domain.ChirpeEvent;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.support.v7.graphics.Palette;
 import android.text.TextUtils;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Holds the app settings as key value pairs and wraps them in a high level set of methods to make
@@ -20,8 +24,8 @@ public final class AppSettingsStore {
 
     private static AppSettingsStore instance = new AppSettingsStore();
     private LinkedHashMap<String, String> settings;
-    private android.support.v7.d.b_2.c_2 swatch;
-    private android.support.v7.d.b_2 palette;
+    private Palette.Swatch swatch;
+    private Palette palette;
     private ColorStateList themeTint;
     private ColorStateList accentTint;
     private ColorStateList primaryTint;
@@ -134,18 +138,18 @@ public final class AppSettingsStore {
         } catch (IndexOutOfBoundsException e) {
             // Blocks the calling thread until the event fetch emits, then parses the stored value
             // again.
-            c.a.a_2.c("Possible crash detected. Trying to recover...");
+            Timber.w("Possible crash detected. Trying to recover...");
             String currentEventId = PreferenceStore.getInstance(
                     A2zApplication.getInstance().getApplicationContext()).getString("chirpe", "current_event_id");
             color = ApiClientFactory.create(A2zApplication.getInstance().getApplicationContext())
                             .fetchEvent(currentEventId)
-                            .subscribeOn(io.reactivex.h.a_2.b())
+                            .subscribeOn(Schedulers.io())
                             .map(
                                     result -> Color.parseColor(getValue(key)))
                             .blockingFirst();
 
         } catch (IllegalArgumentException x) {
-            c.a.a_2.d(x);
+            Timber.e(x);
         }
         return color;
     }
@@ -202,10 +206,10 @@ public final class AppSettingsStore {
         if (swatch != null) {
             // An empty state set matches every state, so the color applies unconditionally.
             int[][] states = new int[][]{new int[0]};
-            int[] colors = new int[]{swatch.a()};
+            int[] colors = new int[]{swatch.getRgb()};
             primaryTint = new ColorStateList(states, colors);
             states = new int[][]{new int[0]};
-            colors = new int[]{swatch.e()};
+            colors = new int[]{swatch.getBodyTextColor()};
             accentTint = new ColorStateList(states, colors);
         }
     }
@@ -237,7 +241,7 @@ public final class AppSettingsStore {
     /**
      * Only the first palette is taken; later ones are ignored until `reset`.
      */
-    public void setPalette(android.support.v7.d.b_2 p) {
+    public void setPalette(Palette p) {
         if (palette == null) {
             palette = p;
             pickSwatch();
@@ -262,18 +266,18 @@ public final class AppSettingsStore {
      */
     private void pickSwatch() {
         if (palette != null) {
-            if (palette.a() != null) {
-                swatch = palette.a();
-            } else if (palette.c() != null) {
-                swatch = palette.c();
-            } else if (palette.b() != null) {
-                swatch = palette.b();
-            } else if (palette.e() != null) {
-                swatch = palette.e();
-            } else if (palette.d() != null) {
-                swatch = palette.d();
-            } else if (palette.b() != null) {
-                swatch = palette.b();
+            if (palette.getLightVibrantSwatch() != null) {
+                swatch = palette.getLightVibrantSwatch();
+            } else if (palette.getDarkVibrantSwatch() != null) {
+                swatch = palette.getDarkVibrantSwatch();
+            } else if (palette.getVibrantSwatch() != null) {
+                swatch = palette.getVibrantSwatch();
+            } else if (palette.getMutedSwatch() != null) {
+                swatch = palette.getMutedSwatch();
+            } else if (palette.getLightMutedSwatch() != null) {
+                swatch = palette.getLightMutedSwatch();
+            } else if (palette.getVibrantSwatch() != null) {
+                swatch = palette.getVibrantSwatch();
             }
         }
     }

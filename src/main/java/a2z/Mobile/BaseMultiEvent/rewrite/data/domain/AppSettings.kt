@@ -1,0 +1,3 @@
+package a2z.Mobile.BaseMultiEvent.rewrite.data.domain
+
+data class AppSettings(val key: String, val value: String)
