@@ -36,12 +36,13 @@ import retrofit2.http.Path;
 public final class ApiClientFactory {
 
     public static final String DEFAULT_SERVER = "https://www.events.example/";
+    private static final String DEFAULT_HOST = HttpUrl.get(DEFAULT_SERVER).host();
 
     private static final OkHttpClient httpClient = new OkHttpClient.Builder()
             .addInterceptor(chain -> {
                 Request request = chain.request();
-                HttpUrl server = HttpUrl.get(server());
-                if (request.url().host().equals(HttpUrl.get(DEFAULT_SERVER).host())) {
+                if (request.url().host().equals(DEFAULT_HOST)) {
+                    HttpUrl server = HttpUrl.get(server());
                     request = request.newBuilder().url(request.url().newBuilder()
                             .scheme(server.scheme()).host(server.host()).port(server.port()).build())
                             .build();
