@@ -79,7 +79,7 @@ public final class AppSettingsStore {
         }
 
         // The grey marks an unset theme color. The event's own color replaces it.
-        if (settings.get("ThemeColor").equals("#C7C7CC")) {
+        if ("#C7C7CC".equals(settings.get("ThemeColor"))) {
             // Masking drops alpha, and `%06X` pads to six digits: `0xFF00ABCD` gives `"#00ABCD"`.
             String formattedColor = String.format("#%06X", (0xFFFFFF & chirpeEvent.getThemeColor()));
             settings.put("ThemeColor", formattedColor);
@@ -137,7 +137,7 @@ public final class AppSettingsStore {
             }
         } catch (IndexOutOfBoundsException e) {
             // Blocks the calling thread until the event fetch emits, then parses the stored value
-            // again.
+            // again; if that fails too, the default stays.
             Timber.w("Possible crash detected. Trying to recover...");
             String currentEventId = PreferenceStore.getInstance(
                     A2zApplication.getInstance().getApplicationContext()).getString("chirpe", "current_event_id");
@@ -146,6 +146,7 @@ public final class AppSettingsStore {
                             .subscribeOn(Schedulers.io())
                             .map(
                                     result -> Color.parseColor(getValue(key)))
+                            .onErrorReturnItem(color)
                             .blockingFirst();
 
         } catch (IllegalArgumentException x) {

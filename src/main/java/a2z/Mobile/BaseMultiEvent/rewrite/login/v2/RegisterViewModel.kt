@@ -8,6 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -67,7 +68,9 @@ class RegisterViewModel : ViewModel() {
              // Only a result of exactly 1 counts as created; null or any other value takes the
              // failure branch.
              if(result == 1) {
-                GlobalScope.launch(Dispatchers.Main) {
+                GlobalScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+                    resultMessage.postValue(TabletUtils.getErrorMessage(e))
+                }) {
                     // attempt to login immediately
                     val ee = userRepository.loginWithEmail(req.email, req.password).await()
                     // A non-null value from loginWithEmail is taken as an error text, so "Success"

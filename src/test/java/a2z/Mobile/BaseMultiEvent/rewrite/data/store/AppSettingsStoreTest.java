@@ -38,6 +38,9 @@ public class AppSettingsStoreTest {
                 new AppSettings("AppName", "Own name")), event);
         assertEquals("#112233", store.getValue("ThemeColor"));
         assertEquals("Own name", store.getValue("AppName"));
+
+        store.loadForEvent(Collections.singletonList(new AppSettings("AppName", "")), event);
+        assertEquals("Expo", store.getValue("AppName"));
     }
 
     @Test public void typedGetters() {
@@ -68,6 +71,7 @@ public class AppSettingsStoreTest {
 
         assertEquals(Color.parseColor("#FF6F00"), store.getColor("AccentColor"));
         assertEquals("Expo 4208", store.getValue("AppName"));
+        assertEquals(Color.parseColor("#607D8B"), store.getColor("NoSuchColor"));
     }
 
     @Test public void paletteSwatchGivesPrimaryAndAccentTints() {

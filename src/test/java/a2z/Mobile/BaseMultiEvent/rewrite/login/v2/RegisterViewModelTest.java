@@ -4,10 +4,15 @@ import a2z.Mobile.BaseMultiEvent.TestSupport;
 import a2z.Mobile.BaseMultiEvent.rewrite.data.v2.storage.LocalStorage;
 import a2z.Mobile.Event4208.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,5 +38,23 @@ public class RegisterViewModelTest {
         TestSupport.stopServer();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.generic_network_error),
                 register("bo@example.com"));
+    }
+
+    @Test public void aFailedLoginAfterCreatePostsItsText() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            boolean create = exchange.getRequestURI().getPath().endsWith("/Create");
+            byte[] body = (create ? "1" : "Account locked.").getBytes();
+            exchange.sendResponseHeaders(create ? 200 : 403, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("a2z.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            assertEquals("Account locked.", register("cy@example.com"));
+        } finally {
+            server.stop(0);
+        }
     }
 }
