@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String eventId = getString(R.string.event_id);
-        PreferenceStore.getInstance(this).putString("chirpe", "current_event_id", eventId).apply();
+        PreferenceStore.getInstance(this).putString(getPrefsName(), "current_event_id", eventId).apply();
         LocalStorage.Companion.getINSTANCE().setCurrentEventId(Integer.parseInt(eventId));
 
         loading = ApiClientFactory.create(this).fetchEvent(eventId)

@@ -39,11 +39,14 @@ public class AdsManagerTest {
                 new AppSettings("EnableAds", enableAds), new AppSettings("EventId", eventId)));
     }
 
-    @Test public void enabledStoresTheEventsAdsThenFetchesTheDefaultOnes() throws Exception {
+    private void loadTheEventsAds() throws Exception {
         settings("true", "4208");
         ads.loadAds(service);
-
         TestSupport.await(() -> urls.size() == 2);
+    }
+
+    @Test public void enabledStoresTheEventsAdsThenFetchesTheDefaultOnes() throws Exception {
+        loadTheEventsAds();
         assertTrue(ads.isEnabled());
         assertTrue(urls.get(0).endsWith("/EventApp/4208/ads.xml"));
         assertTrue(urls.get(1).endsWith("/EventApp/default/ads.xml"));
@@ -52,9 +55,7 @@ public class AdsManagerTest {
     }
 
     @Test public void failureEmptiesTheAdsWithoutFetchingTheDefault() throws Exception {
-        settings("true", "4208");
-        ads.loadAds(service);
-        TestSupport.await(() -> urls.size() == 2);
+        loadTheEventsAds();
 
         settings("true", "no-such-event");
         ads.loadAds(service);
@@ -64,9 +65,7 @@ public class AdsManagerTest {
     }
 
     @Test public void disabledClearsTheAds() throws Exception {
-        settings("true", "4208");
-        ads.loadAds(service);
-        TestSupport.await(() -> urls.size() == 2);
+        loadTheEventsAds();
 
         settings("false", "4208");
         ads.loadAds(service);
