@@ -144,7 +144,9 @@ public class BuzzDetailActivity extends BaseActivity {
         String formattedDate =
                 DateUtils.getRelativeDateTimeString(getApplicationContext(),
                         TimeUtils.parseMillis(buzz.dateTime), DateUtils.MINUTE_IN_MILLIS,
-                        DateUtils.WEEK_IN_MILLIS, 98323)
+                        DateUtils.WEEK_IN_MILLIS, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY
+                                | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_WEEKDAY
+                                | DateUtils.FORMAT_ABBREV_MONTH)
                         .toString();
         // Example: author "Sam" gives "Sam • 5 minutes ago". The same text goes to both the
         // toolbar and the expanded title bar.
@@ -225,7 +227,7 @@ public class BuzzDetailActivity extends BaseActivity {
     private void navigateUp() {
         if (getIntent().hasExtra(EXTRA_FROM_NOTIF)) {
             Intent intent = new Intent();
-            intent.putExtra("key_fragment_type", 14);
+            intent.putExtra(OverlayActivity.KEY_FRAGMENT_TYPE, 14);
             intent.setClass(this, OverlayActivity.class);
             startActivity(intent);
         } else {
