@@ -175,7 +175,7 @@ public final class AppSettingsStore {
      * Seconds to milliseconds with the fraction cut off: 2.5 gives 2500, and missing gives 0.
      */
     public long getSplashDurationMillis() {
-        return Double.valueOf(getDouble("SplashScreenDuration") * 1000.0).longValue();
+        return (long) (getDouble("SplashScreenDuration") * 1000.0);
     }
 
     public void setSplashDuration(double durationSeconds) {

@@ -143,8 +143,7 @@ public final class NavigationStore {
      */
     public int getPosition(int id) {
         List<Integer> keys = new ArrayList<>(navigations.keySet());
-        final int position = keys.indexOf(id);
-        return position;
+        return keys.indexOf(id);
     }
 
     public int getHomeId() {

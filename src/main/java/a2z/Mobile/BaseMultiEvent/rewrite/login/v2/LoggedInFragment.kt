@@ -35,18 +35,15 @@ class LoggedInFragment : Fragment() {
         // shared with the activity.
         viewModel = ViewModelProviders.of(this).get(LoggedInViewModel::class.java)
 
-        val titleLabel = loggedInLabel
         // Label text is looked up by numeric id through TabletUtils, not from Android resources.
-        titleLabel!!.text = TabletUtils.getString(6138)
+        loggedInLabel!!.text = TabletUtils.getString(6138)
 
         ViewUtils.observe(viewModel.contactName, this) {
-            val subtitl = contactName
-            subtitl!!.text = it
+            contactName!!.text = it
         }
 
-        val log = logoutBtn
-        log.text = TabletUtils.getString(6139)
-        log.setOnClickListener {
+        logoutBtn.text = TabletUtils.getString(6139)
+        logoutBtn.setOnClickListener {
 
             // Both loggers record the logout before the device check, so the click is tracked even
             // when no logout happens.
@@ -66,7 +63,7 @@ class LoggedInFragment : Fragment() {
                 0,
                 0,
                 "LoginPage"
-            );
+            )
             // Only tablets log out here; other devices get the default message instead.
             if (TabletUtils.isTablet()) {
                 viewModel.logout()
