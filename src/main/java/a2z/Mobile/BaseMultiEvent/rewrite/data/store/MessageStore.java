@@ -30,12 +30,12 @@ public final class MessageStore {
     return instance;
   }
 
-  public MessageStore setMessages(List<Message> messages0) {
+  public MessageStore setMessages(List<Message> messageList) {
     messages.clear();
-    for (int i = 0; i < messages0.size(); i++) {
+    for (int i = 0; i < messageList.size(); i++) {
       // Turns literal backslash-n into line breaks: `"A\\nB"` becomes two lines. A repeated id
       // keeps its last text.
-      messages.put(messages0.get(i).getId(), messages0.get(i).getText().replace("\\n", "\n"));
+      messages.put(messageList.get(i).getId(), messageList.get(i).getText().replace("\\n", "\n"));
     }
     return this;
   }

@@ -72,11 +72,11 @@ class RegisterViewModel : ViewModel() {
                     resultMessage.postValue(TabletUtils.getErrorMessage(e))
                 }) {
                     // attempt to login immediately
-                    val ee = userRepository.loginWithEmail(req.email, req.password).await()
+                    val loginError = userRepository.loginWithEmail(req.email, req.password).await()
                     // A non-null value from loginWithEmail is taken as an error text, so "Success"
                     // is posted only when it returns null.
-                    if(ee != null) {
-                        throw Exception(ee)
+                    if(loginError != null) {
+                        throw Exception(loginError)
                     }
                     resultMessage.postValue("Success")
                 }
